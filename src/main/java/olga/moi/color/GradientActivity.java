@@ -179,7 +179,8 @@ public class GradientActivity extends Activity implements OnColorChangedListener
 		color1 = savedInstanceState.getInt("color");
 		// getInt returns 0 for a missing key. Both keys are always written by onSaveInstanceState.
 		color2 = savedInstanceState.getInt("color1");
-		drawGradient();
+		// The circles hold the colors that onColorChanged reads back, so they take the restored ones.
+		setupViews();
 	}
 
 	@Override
