@@ -109,26 +109,26 @@ public class ColorCircle extends View {
 
   @Override
   protected void onDraw(Canvas canvas) {
-      // The ring runs from ringWidth (inner edge) out to translation (outer edge). The stroke is
-      // centered on their midpoint. For a 200px view: radius 40, inner 50, outer 100, stroke 50,
+      // The ring runs from innerRadius out to outerRadius. The stroke is centered on their
+      // midpoint. For a 200px view: radius 40, inner 50, outer 100, stroke 50,
       // circle radius 75.
-      float translation = Math.min(getWidth(), getHeight()) / 2;
-      float ringWidth = radius + fillPaint.getStrokeWidth() * 2;
+      float outerRadius = Math.min(getWidth(), getHeight()) / 2;
+      float innerRadius = radius + fillPaint.getStrokeWidth() * 2;
       canvas.translate(getWidth()/2, getHeight()/2);
-      ringPaint.setStrokeWidth(translation - ringWidth);
-      canvas.drawCircle(0, 0, (translation + ringWidth) / 2, ringPaint);
+      ringPaint.setStrokeWidth(outerRadius - innerRadius);
+      canvas.drawCircle(0, 0, (outerRadius + innerRadius) / 2, ringPaint);
       canvas.drawCircle(0, 0, radius, fillPaint);
       if (pressed) {
           // Holds the whole color, because setAlpha below changes the paint color and it must be
           // restored.
-          int currentAlpha = fillPaint.getColor();
+          int currentColor = fillPaint.getColor();
           fillPaint.setStyle(Paint.Style.STROKE);
           // The halo is opaque while the finger stays over the center and half transparent once it
           // leaves.
           fillPaint.setAlpha(inside?0xFF:128);
           canvas.drawCircle(0, 0, radius + fillPaint.getStrokeWidth(), fillPaint);
           fillPaint.setStyle(Paint.Style.FILL);
-          fillPaint.setColor(currentAlpha);
+          fillPaint.setColor(currentColor);
       }
   }
 
