@@ -40,27 +40,27 @@ public class GradientActivity extends Activity implements OnColorChangedListener
 	 * by drawing the gradient.
 	 */
 	private void setupViews() {
-		hueCircle1 = (ColorCircle) findViewById(R.id.gradcolorcircle);
+		hueCircle1 = findViewById(R.id.gradcolorcircle);
 		hueCircle1.setOnColorChangedListener(this);	
 		hueCircle1.setColor(color1);
        
-		saturationSlider1 = (ColorSlider) findViewById(R.id.gradsaturation);
+		saturationSlider1 = findViewById(R.id.gradsaturation);
 		saturationSlider1.setOnColorChangedListener(this);
 		saturationSlider1.setColors(color1, Color.BLACK);
          
-		valueSlider1 = (ColorSlider) findViewById(R.id.gradvalue);
+		valueSlider1 = findViewById(R.id.gradvalue);
 		valueSlider1.setOnColorChangedListener(this);
 		valueSlider1.setColors(Color.WHITE, color1);
 		
-		hueCircle2 = (ColorCircle) findViewById(R.id.gradcolorcircle1);
+		hueCircle2 = findViewById(R.id.gradcolorcircle1);
 		hueCircle2.setOnColorChangedListener(this);	
 		hueCircle2.setColor(color2);
        
-		saturationSlider2 = (ColorSlider) findViewById(R.id.gradsaturation1);
+		saturationSlider2 = findViewById(R.id.gradsaturation1);
 		saturationSlider2.setOnColorChangedListener(this);
 		saturationSlider2.setColors(color2, Color.BLACK);
          
-		valueSlider2 = (ColorSlider) findViewById(R.id.gradvalue1);
+		valueSlider2 = findViewById(R.id.gradvalue1);
 		valueSlider2.setOnColorChangedListener(this);
 		valueSlider2.setColors(Color.WHITE, color2);
                        
@@ -142,9 +142,9 @@ public class GradientActivity extends Activity implements OnColorChangedListener
 		// The bitmap is full display size at 4 bytes per pixel, e.g. 1080x1920 is about 8.3 MB.
 		gradientBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
 		
-		gradientLayout = (LinearLayout) findViewById(R.id.llcgrad);
+		gradientLayout = findViewById(R.id.llcgrad);
 		
-		okButton = (Button) findViewById(R.id.btnGradOk);
+		okButton = findViewById(R.id.btnGradOk);
         
 		View.OnClickListener ocl = new View.OnClickListener() {
             @Override

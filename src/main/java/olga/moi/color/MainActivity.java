@@ -89,11 +89,11 @@ public class MainActivity extends Activity  {
 		  patternIds[3] = R.drawable.squared_metal;
 		  patternIds[4] = R.drawable.vichy;
 		
-		mainLayout = (RelativeLayout) findViewById(R.id.mainRelativeLayout);
+		mainLayout = findViewById(R.id.mainRelativeLayout);
 		
-		okButton = (Button) findViewById(R.id.imageBtnOk);
+		okButton = findViewById(R.id.imageBtnOk);
 		
-		TextView tv = (TextView) findViewById(R.id.textViewDone);
+		TextView tv = findViewById(R.id.textViewDone);
         
 		View.OnClickListener ocl = new View.OnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class RecentColorsActivity extends Activity {
         setContentView(R.layout.recentcolors);
 
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        GridView recentColorsGridView = (GridView) findViewById(android.R.id.list);
+        GridView recentColorsGridView = findViewById(android.R.id.list);
 
         List<Integer> recentColors = loadRecentColors(preferences);
         ColorSwatchAdapter adapter = new ColorSwatchAdapter(this, recentColors);

@@ -53,7 +53,7 @@ public class ColorSwatchAdapter extends BaseAdapter {
         int color = colors.get(position);
         
         // The swatch layout must hold a SwatchView with id android.R.id.icon.
-        SwatchView swatch = (SwatchView) convertView.findViewById(android.R.id.icon);
+        SwatchView swatch = convertView.findViewById(android.R.id.icon);
         swatch.setColor(color);
         swatch.setGrow(true);
         

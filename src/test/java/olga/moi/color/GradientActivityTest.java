@@ -38,7 +38,7 @@ public class GradientActivityTest {
 		Intent intent = new Intent().putExtra("myColor", Color.RED).putExtra("myColor1", Color.GREEN);
 		controller = Robolectric.buildActivity(GradientActivity.class, intent).setup();
 		activity = controller.get();
-		circle = (ColorCircle) activity.findViewById(R.id.gradcolorcircle);
+		circle = activity.findViewById(R.id.gradcolorcircle);
 	}
 
 	private static void touch(View view, int action, float x, float y) {

@@ -57,7 +57,7 @@ public class RecentColorsActivityTest {
         RecentColorsActivity.saveRecentColor(preferences, 0xFFFF0000);
         RecentColorsActivity.saveRecentColor(preferences, 0xFF0000FF);
         RecentColorsActivity activity = start();
-        GridView grid = (GridView) activity.findViewById(android.R.id.list);
+        GridView grid = activity.findViewById(android.R.id.list);
         assertEquals(2, grid.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_gridview_text).getVisibility());
         View second = grid.getChildAt(1);
