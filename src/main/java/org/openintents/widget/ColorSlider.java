@@ -84,8 +84,8 @@ public class ColorSlider extends View {
   }
   
   void initPaint() {
-      startColor = 0xFFFFFFFF;
-      endColor = 0xFF000000;
+      startColor = Color.WHITE;
+      endColor = Color.BLACK;
       paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setStyle(Paint.Style.FILL);
   }
