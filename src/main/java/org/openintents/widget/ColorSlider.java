@@ -98,8 +98,7 @@ public class ColorSlider extends View {
 
   @Override
   protected void onDraw(Canvas canvas) {
-      LinearGradient g;
-      g = new LinearGradient(0, 0, 0, getHeight(), startColor, endColor,
+      LinearGradient g = new LinearGradient(0, 0, 0, getHeight(), startColor, endColor,
               Shader.TileMode.CLAMP);
       paint.setShader(g);
       canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
