@@ -117,7 +117,7 @@ public class GradientActivity extends Activity implements OnColorChangedListener
 	 * Only live changes matter here; tap-to-select on the circle is ignored.
 	 */
 	@Override
-	public void onColorSelected(View colorMixerView, int color)  {  }
+	public void onColorSelected(View view, int color)  {  }
 	
 	/** Called when the activity is first created. */
 	@Override
